@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Environment;
 
-import b.o.a;
+import androidx.multidex.MultiDex;
 
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Facebook_MainActivity;
 import com.loopj.android.http.AsyncHttpClient;
@@ -110,8 +110,8 @@ public class MyApplication extends Application {
                             adItem.moreApps = moreapps;
 
                             if (l == 0) {
-                                AdIds.admobAppId = adsappid;
-                                AdIds.admobNativeId = admobnative;
+                                AdIds.appId = adsappid;
+                                AdIds.nativeAdUnitId = admobnative;
                             }
                             adItems.add(adItem);
                         }
@@ -140,13 +140,13 @@ public class MyApplication extends Application {
 
     }
     public interface AdsCallback {
-
+        void onAdsLoaded();
     }
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        a.b(this);
+        MultiDex.install(this);
     }
 
     @Override

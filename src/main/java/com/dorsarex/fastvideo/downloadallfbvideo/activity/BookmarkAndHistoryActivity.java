@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.g_2;
-import b.k.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dorsarex.fastvideo.downloadallfbvideo.R;
 import com.dorsarex.fastvideo.downloadallfbvideo.base.DefaultBaseActivity;
@@ -48,7 +48,7 @@ public class BookmarkAndHistoryActivity extends DefaultBaseActivity implements V
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.setAdapter(new TabPagerAdapter(d(), titles, fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), titles, fragments));
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(0);
@@ -75,11 +75,11 @@ public class BookmarkAndHistoryActivity extends DefaultBaseActivity implements V
         viewPager.setCurrentItem(position);
     }
 
-    public class TabPagerAdapter extends n {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public String[] titles;
         public Fragment[] fragments;
 
-        public TabPagerAdapter(g_2 fm, String[] titles, Fragment[] fragments) {
+        public TabPagerAdapter(FragmentManager fm, String[] titles, Fragment[] fragments) {
             super(fm);
             this.titles = titles;
             this.fragments = fragments;
@@ -88,19 +88,19 @@ public class BookmarkAndHistoryActivity extends DefaultBaseActivity implements V
 
         // page fragment at the given position
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         // page title
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position % titles.length].toUpperCase();
         }
     }

@@ -47,9 +47,8 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.dorsarex.fastvideo.downloadallfbvideo.MyApplication;
 import com.dorsarex.fastvideo.downloadallfbvideo.R;
-import com.dorsarex.fastvideo.downloadallfbvideo.ads.config.AdIds;
+import lib.video.app.core.ads.model.AdIds;
 import com.dorsarex.fastvideo.downloadallfbvideo.ads.loader.AdLoaderHolder;
-import com.dorsarex.fastvideo.downloadallfbvideo.ads.loader.AdManager;
 import com.dorsarex.fastvideo.downloadallfbvideo.base.DefaultBaseActivity;
 import com.dorsarex.fastvideo.downloadallfbvideo.patterns.VideoUrlPatterns;
 import com.dorsarex.fastvideo.downloadallfbvideo.util.Prefs;
@@ -122,9 +121,9 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
         if (MyApplication.downloadItems != null && MyApplication.downloadItems.size() > 0) {
 
 
-        AdManager.adView = new com.google.android.gms.ads.InterstitialAd(this);
-        AdManager.adView.setAdUnitId(MyApplication.downloadItems.get(0).adUnitId);
-        AdManager.init();
+        AdLoaderHolder.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        AdLoaderHolder.interstitialAd.setAdUnitId(MyApplication.downloadItems.get(0).admobInterid);
+        AdLoaderHolder.loadAd();
         // The spinner cannot be cancelled and closes after 3500 ms whatever the ad state. The
         // progress value of 90 has no effect on the indeterminate style.
         final KProgressHUD spinner = new KProgressHUD(this);
@@ -184,19 +183,19 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
         });
 
         showInterstitialAd();
-        if(MyApplication.downloadItems.get(0).secondNetwork.equals("admob")){
+        if(MyApplication.downloadItems.get(0).checkAdNative.equals("admob")){
             loadAdmobNativeTemplateBanner();
         }
 
         // The second and first network checks are independent, so "fb" in both loads a native ad
         // and a native banner. Any value other than "admob" or "fb" loads neither.
-        if(MyApplication.downloadItems.get(0).secondNetwork.equals("fb")){
+        if(MyApplication.downloadItems.get(0).checkAdNative.equals("fb")){
             loadFbNativeAd();
         }
 
-        if (MyApplication.downloadItems.get(0).firstNetwork.equals("admob")){
+        if (MyApplication.downloadItems.get(0).checkAdBanner.equals("admob")){
             loadAdmobNativeTemplate();
-            }else if(MyApplication.downloadItems.get(0).firstNetwork.equals("fb")){
+            }else if(MyApplication.downloadItems.get(0).checkAdBanner.equals("fb")){
             loadFbNativeBannerAd();
             }
         }
@@ -299,7 +298,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
                 if (MyApplication.downloadItems != null && MyApplication.downloadItems.size() > 0) {
                     // A loaded ad is shown here, and navigation waits for onAdClosed via
                     // pendingAction.
-                    if (MyApplication.downloadItems.get(0).searchAdType.equals("admob")) {
+                    if (MyApplication.downloadItems.get(0).checkAdFacebookBtn.equals("admob")) {
 
                         if (AdLoaderHolder.holder.isLoaded()) {
                             AdLoaderHolder.holder.interstitial.show();
@@ -308,7 +307,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
                             intent.putExtra("URL", "https://www.facebook.com");
                             startActivity(intent);
                         }
-                    } else if (MyApplication.downloadItems.get(0).searchAdType.equals("fb")) {
+                    } else if (MyApplication.downloadItems.get(0).checkAdFacebookBtn.equals("fb")) {
                         // A loaded ad is shown here, and navigation waits for
                         // onInterstitialDismissed via adAction.
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -318,7 +317,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
                             intent.putExtra("URL", "https://www.facebook.com");
                             startActivity(intent);
                         }
-                    } else if (MyApplication.downloadItems.get(0).searchAdType.equals("off")) {
+                    } else if (MyApplication.downloadItems.get(0).checkAdFacebookBtn.equals("off")) {
                         Intent intent = new Intent(context, SearchActivity.class);
                         intent.putExtra("URL", "https://www.facebook.com");
                         startActivity(intent);
@@ -338,7 +337,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
                 adAction = 2;
                 pendingAction = 2;
                 if (MyApplication.downloadItems != null && MyApplication.downloadItems.size() > 0) {
-                    if (MyApplication.downloadItems.get(0).videoAdType.equals("admob")) {
+                    if (MyApplication.downloadItems.get(0).checkAdVideoBtn.equals("admob")) {
 
 
                         if (AdLoaderHolder.holder.isLoaded()) {
@@ -360,7 +359,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
                             }
 
                         }
-                    } else if (MyApplication.downloadItems.get(0).videoAdType.equals("fb")) {
+                    } else if (MyApplication.downloadItems.get(0).checkAdVideoBtn.equals("fb")) {
                         // This is the inverse of the browse branch: the no-ad path comes first and
                         // show() is in the else.
                         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -380,7 +379,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
                         } else {
                             interstitialAd.show();
                         }
-                    } else if (MyApplication.downloadItems.get(0).videoAdType.equals("off")) {
+                    } else if (MyApplication.downloadItems.get(0).checkAdVideoBtn.equals("off")) {
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             // Ask user for permission
@@ -602,7 +601,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
     }
 
     public void loadFbNativeAd(){
-        nativeAd = new NativeAd(this, MyApplication.downloadItems.get(0).nativeAdId);
+        nativeAd = new NativeAd(this, MyApplication.downloadItems.get(0).fbNative2);
 
         nativeAd.setAdListener(new NativeAdListener() {
 
@@ -645,7 +644,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
      * exception while setting it up is swallowed, so interstitialAd can exist but never load.
      */
     public void showInterstitialAd(){
-        interstitialAd = new InterstitialAd(this, MyApplication.downloadItems.get(0).interstitialAdId);
+        interstitialAd = new InterstitialAd(this, MyApplication.downloadItems.get(0).fbInter5);
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -712,7 +711,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
     }
 
     public void loadFbNativeBannerAd(){
-        nativeBannerAd = new NativeBannerAd(this, MyApplication.downloadItems.get(0).nativeBannerAdId);
+        nativeBannerAd = new NativeBannerAd(this, MyApplication.downloadItems.get(0).nativeBanner3);
 
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -29,10 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.w;
-
 import com.appads.library.common.helper.interstitial.InterstitialManager;
-import com.appads.library.common.helper.support.AdIds;
 import com.appads.library.common.helper.support.AdViewHolder;
 import com.appads.library.common.helper.support.RecyclerClickHelper;
 import com.appads.library.common.helper.support.RecyclerItemClickListener;
@@ -52,16 +48,14 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.internal.ads.zzaer;
-import com.google.android.gms.internal.ads.zzakz;
-import com.google.android.gms.internal.ads.zzayu;
-import com.google.android.gms.internal.ads.zzve;
-import com.google.android.gms.internal.ads.zzvn;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+
+import lib.video.app.core.ads.model.AdIds;
 
 public class AdViewExitActivity extends Activity implements OnClickListener {
 
@@ -99,7 +93,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
             // A failure while binding one item leaves that cell as inflated instead of crashing
             // the grid.
             try {
-                Picasso.with(AdViewExitActivity.this).load(Facebook_MainActivity.apps.get(i).iconUrl).into(adViewHolder.iconView, null);
+                Picasso.with(AdViewExitActivity.this).load(Facebook_MainActivity.apps.get(i).appIcon).into(adViewHolder.iconView, null);
                 adViewHolder.nameView.setText(Facebook_MainActivity.apps.get(i).getAppName());
                 adViewHolder.nameView.setTextSize(11.0f);
                 // If the item layout uses marquee ellipsizing, the name only scrolls while its
@@ -150,11 +144,11 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
             adRecyclerView.setLayoutFrozen(true);
             // Promoted apps are laid out four per row.
             GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
-            linearLayoutManager.l(1);
+            linearLayoutManager.setOrientation(1);
             adRecyclerView.setLayoutManager(linearLayoutManager);
             adRecyclerView.setAdapter(new FacebookAdAdapter(this.ctx));
             // The grid gets its item taps through this helper, not through the activity's onClick.
-            RecyclerClickHelper.attachTo(adRecyclerView).onItemClickListener = new RecyclerItemClickListener(this);
+            RecyclerClickHelper.addTo(adRecyclerView).itemClickListener = new RecyclerItemClickListener(this);
         } 
         // Interstitial and native ads are set up only when downloadItems has at least one entry.
         // Without it, mInterstitialAd stays null.
@@ -227,12 +221,12 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
             // closing it leads to the exit dialog.
             loadInterstitialAd();
 
-            // Only the first downloadItems entry configures the ads. nativeType must be non-null
+            // Only the first downloadItems entry configures the ads. checkAdBanner must be non-null
             // here, and any value other than "admob" or "fb" loads no native ad.
-            if (MyApplication.downloadItems.get(0).nativeType.equals("admob")) {
+            if (MyApplication.downloadItems.get(0).checkAdBanner.equals("admob")) {
                 loadAdmobNativeAd();
             }
-            else if (MyApplication.downloadItems.get(0).nativeType.equals("fb")) {
+            else if (MyApplication.downloadItems.get(0).checkAdBanner.equals("fb")) {
                 loadNativeBannerAd();
             }
 
@@ -249,7 +243,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
 
         // The Facebook interstitial id comes from the first downloadItems entry, like the other ad
         // settings.
-        mInterstitialAd = new InterstitialAd(this, MyApplication.downloadItems.get(0).fbInterstitialId);
+        mInterstitialAd = new InterstitialAd(this, MyApplication.downloadItems.get(0).fbInter4);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             public void onError(Ad ad, AdError adError) {
             }
@@ -323,12 +317,8 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
 
     public void loadAdmobNativeAd() {
 
-        AdLoader adLoader;
-        w.b(this, AdIds.appId);
+        MobileAds.initialize(this, AdIds.appId);
         String adUnitId = AdIds.nativeAdUnitId;
-        w.a(this, "context cannot be null");
-        // The native ad loader is assembled directly on the ads service
-        zzvn adLoaderService = zzve.zzov().zzb(this, adUnitId, new zzakz());
         
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onUnifiedNativeAdLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -341,20 +331,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                 templateView.setNativeAd(unifiedNativeAd);
            }
         };
-        // If the listener cannot be registered, the error is logged and loading still continues,
-        // so no ad view would be filled.
-        try {
-            adLoaderService.zza(new zzaer(onUnifiedNativeAdLoadedListener));
-        } catch (RemoteException e) {
-            zzayu.zzd("Failed to add google native ad listener", e);
-        }
-
-        try {
-            adLoader = new AdLoader(this, adLoaderService.zzpd());
-        } catch (RemoteException e2) {
-            zzayu.zzc("Failed to build AdLoader.", e2);
-            adLoader = null;
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(onUnifiedNativeAdLoadedListener).build();
         AdRequest adRequest = new AdRequest.Builder().build();
         adLoader.loadAd(adRequest);     
     }
@@ -363,7 +340,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
     public void loadNativeBannerAd() {
         
         // The native banner id also comes from the first downloadItems entry.
-        this.nativeBannerAd = new NativeBannerAd(this, MyApplication.downloadItems.get(0).fbNativeBannerId);
+        this.nativeBannerAd = new NativeBannerAd(this, MyApplication.downloadItems.get(0).nativeBanner2);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
             }
@@ -445,11 +422,11 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                     // interstitial is shown first, that dialog comes from the ad's close callback
                     // (onAdClosed or onInterstitialDismissed) rather than from here.
                     if (MyApplication.downloadItems != null && MyApplication.downloadItems.size() > 0) {
-                        if (MyApplication.downloadItems.get(0).interstitialType.equals("admob")) {
+                        if (MyApplication.downloadItems.get(0).checkAdAdwvExt.equals("admob")) {
                             // When this check passes, only the ad is shown here, and the exit
                             // dialog waits for the onAdClosed listener registered in onCreate.
-                            if (InterstitialManager.interstitialAd.a()) {
-                                InterstitialManager.interstitialAd.a.show();
+                            if (InterstitialManager.interstitialAd.isLoaded()) {
+                                InterstitialManager.interstitialAd.show();
                             } else {
                                 final Dialog dialog = new Dialog(AdViewExitActivity.this, 16973840);
                                 DisplayMetrics metrics = new DisplayMetrics();
@@ -488,7 +465,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                                 });
                                 dialog.show();
                             }
-                        } else if (MyApplication.downloadItems.get(0).interstitialType.equals("fb")) {
+                        } else if (MyApplication.downloadItems.get(0).checkAdAdwvExt.equals("fb")) {
                             // mInterstitialAd is null when onCreate found no downloadItems. It may
                             // also be unloaded if loadAd failed, and in both cases the user goes
                             // straight to the exit dialog instead of waiting for an ad.
@@ -532,7 +509,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                             } else {
                                 mInterstitialAd.show();
                             }
-                        }else if (MyApplication.downloadItems.get(0).interstitialType.equals("off")) {
+                        }else if (MyApplication.downloadItems.get(0).checkAdAdwvExt.equals("off")) {
                                 final Dialog dialog2 = new Dialog(AdViewExitActivity.this, 16973840);
                                 DisplayMetrics metrics2 = new DisplayMetrics();
                                 AdViewExitActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics2);

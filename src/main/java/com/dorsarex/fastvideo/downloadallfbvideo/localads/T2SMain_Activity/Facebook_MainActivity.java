@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,19 +25,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.local.ads.support.helpers.common.AdIds;
-import app.local.ads.support.helpers.common.AdViewHolder;
-import app.local.ads.support.helpers.common.RecyclerClickHelper;
 import app.local.ads.support.helpers.interstitial.InterstitialHolder;
 import app.local.ads.support.helpers.interstitial.NativeAdHelper;
-import app.local.ads.support.helpers.interstitial.SecondInterstitialHolder;
 
-import b.r.w;
-
+import com.appads.library.common.helper.interstitial.InterstitialManager;
+import com.appads.library.common.helper.support.AdViewHolder;
+import com.appads.library.common.helper.support.RecyclerClickHelper;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -54,11 +51,9 @@ import com.google.android.ads.nativetemplates.TemplateView1;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.internal.ads.zzaer;
-import com.google.android.gms.internal.ads.zzakz;
-import com.google.android.gms.internal.ads.zzayu;
-import com.google.android.gms.internal.ads.zzve;
-import com.google.android.gms.internal.ads.zzvn;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -66,9 +61,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import d.f.b.b.a.i;
-import d.f.b.b.a.r.k;
-import d.i.a.t;
+import com.squareup.picasso.Picasso;
 
 import f.a.a.a.c_2;
 
@@ -78,6 +71,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import lib.video.app.core.ads.model.AdIds;
 
 /**
  * Launch screen. Every ad choice is read from the first entry of MyApplication.downloadItems. The
@@ -109,7 +104,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
      */
     public int successCode = 0;
 
-    public static ArrayList<MyApplication.AdItem> appItems = new ArrayList<>();
+    public static ArrayList<MyApplication.AdItem> apps = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -125,40 +120,40 @@ public class Facebook_MainActivity extends AppCompatActivity {
         // then stays null, which the start button checks for.
         if(MyApplication.downloadItems!=null) {
             if (MyApplication.downloadItems.size() > 0) {
-                InterstitialHolder.interstitialAd = new i(this);
-                i firstInterstitial = InterstitialHolder.interstitialAd;
-                String firstUnitId = MyApplication.downloadItems.get(0).admobInterstitialId;
-                firstInterstitial.a.setAdUnitId(firstUnitId);
+                InterstitialHolder.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+                com.google.android.gms.ads.InterstitialAd firstInterstitial = InterstitialHolder.interstitialAd;
+                String firstUnitId = MyApplication.downloadItems.get(0).admobInterid;
+                firstInterstitial.setAdUnitId(firstUnitId);
                 InterstitialHolder.loadAd();
 
                 // Both holders get the same unit id, taken from the first config entry.
-                SecondInterstitialHolder.interstitialAd = new i(this);
-                i secondInterstitial = SecondInterstitialHolder.interstitialAd;
-                String secondUnitId = MyApplication.downloadItems.get(0).admobInterstitialId;
-                secondInterstitial.a.setAdUnitId(secondUnitId);
-                SecondInterstitialHolder.loadAd();
+                InterstitialManager.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+                com.google.android.gms.ads.InterstitialAd secondInterstitial = InterstitialManager.interstitialAd;
+                String secondUnitId = MyApplication.downloadItems.get(0).admobInterid;
+                secondInterstitial.setAdUnitId(secondUnitId);
+                InterstitialManager.loadAd();
 
                 // Short loading spinner, dismissed after a fixed delay
                 final KProgressHUD dialog = new KProgressHUD(this);
                 dialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                dialog.a("Please wait");
-                dialog.g = 100;
-                dialog.c();
-                dialog.a(90);
-                if (dialog.b())
-                    dialog.a(false);
+                dialog.setLabel("Please wait");
+                dialog.setMaxProgress(100);
+                dialog.show();
+                dialog.setProgress(90);
+                if (dialog.isShowing())
+                    dialog.setCancellable(false);
 
                 // The spinner closes after 3500 ms whether or not any ad has loaded.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dialog.a();
+                        dialog.dismiss();
                     }
                 }, 3500);
 
                 // Closing the AdMob interstitial is what moves on to Tap_Main_Activity. The
                 // refresh runs after finish() so the next screen has an ad ready.
-                NativeAdHelper.interstitialAd.a(new AdListener() {
+                NativeAdHelper.interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         Intent intent = new Intent(Facebook_MainActivity.this, Tap_Main_Activity.class);
@@ -202,11 +197,11 @@ public class Facebook_MainActivity extends AppCompatActivity {
 
             }
 
-            ((MyApplication)this.getApplication()).setAdsListener(new MyApplication.AdsCallback() {
+            ((MyApplication)this.getApplication()).setAdsListener(new AdsLoadListener() {
                 @Override
                 public void onAdsLoaded() {
                     // Takes the application's list by reference, not a copy.
-                    appItems = MyApplication.adItems;
+                    apps = MyApplication.adItems;
 
                     // Shown on every ads callback. No preference here records that it was already
                     // accepted.
@@ -220,10 +215,10 @@ public class Facebook_MainActivity extends AppCompatActivity {
                     if (MyApplication.downloadItems != null && MyApplication.downloadItems.size() > 0) {
                         // Only "admob" and "fb" load a native ad. Any other value leaves the ad
                         // area empty.
-                        if (MyApplication.downloadItems.get(0).nativeNetwork.equals("admob")) {
+                        if (MyApplication.downloadItems.get(0).checkAdNative.equals("admob")) {
                             loadAdmobNative();
                         }
-                        if (MyApplication.downloadItems.get(0).nativeNetwork.equals("fb")) {
+                        if (MyApplication.downloadItems.get(0).checkAdNative.equals("fb")) {
                             loadFacebookNative();
                         }
                     }
@@ -238,19 +233,19 @@ public class Facebook_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (MyApplication.downloadItems != null && MyApplication.downloadItems.size() > 0) {
-                    if ((MyApplication.downloadItems.get(0).interstitialNetwork).equals("admob")) {
+                    if ((MyApplication.downloadItems.get(0).checkAdStartMain).equals("admob")) {
                         // In each ad branch, finish() at the end runs right after show(). Moving
                         // on to Tap_Main_Activity then comes from the ad's close or dismiss
                         // callback.
-                        if (NativeAdHelper.interstitialAd.a()) {
-                            NativeAdHelper.interstitialAd.a.show();
+                        if (NativeAdHelper.interstitialAd.isLoaded()) {
+                            NativeAdHelper.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(Facebook_MainActivity.this, Tap_Main_Activity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
 
-                    } else if ((MyApplication.downloadItems.get(0).interstitialNetwork).equals("fb")) {
+                    } else if ((MyApplication.downloadItems.get(0).checkAdStartMain).equals("fb")) {
                         // The null check covers config that was empty during onCreate but filled
                         // in by the time of the click.
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -260,7 +255,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
-                    } else if ((MyApplication.downloadItems.get(0).interstitialNetwork).equals("off")) {
+                    } else if ((MyApplication.downloadItems.get(0).checkAdStartMain).equals("off")) {
                         Intent intent = new Intent(Facebook_MainActivity.this, Tap_Main_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -288,6 +283,20 @@ public class Facebook_MainActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+    }
+
+    /**
+     * The ads callback this screen hands to MyApplication, which reads the screen back from it.
+     */
+    public abstract class AdsLoadListener implements MyApplication.AdsCallback {
+        public Facebook_MainActivity activity = Facebook_MainActivity.this;
+    }
+
+    /**
+     * Shows the screen's default terms dialog, for when the promo list cannot be loaded.
+     */
+    public static void showPrivacyPolicyFor(Facebook_MainActivity activity) {
+        activity.showDefaultTermsDialog();
     }
 
 
@@ -347,43 +356,26 @@ public class Facebook_MainActivity extends AppCompatActivity {
 
 
     public void loadAdmobNative() {
-        w.b(this, AdIds.appId);
+        MobileAds.initialize(this, AdIds.appId);
         String adUnitId = AdIds.nativeAdUnitId;
-        w.a((Object) this, (Object) "context cannot be null");
-        // Builds the native ad loader by hand, as AdLoader.Builder would
-        zzvn loaderBuilder = zzve.zzov().zzb(this, adUnitId, new zzakz());
-        k.b_2 loadedListener = new k.b_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(k loadedAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
                 findViewById(R.id.admobnativetemplate1).setVisibility(View.VISIBLE);
-                d.f.b.a.a.a styles = new d.f.b.a.a.a();
+                NativeTemplateStyle styles = new NativeTemplateStyle();
                 TemplateView1 template = findViewById(R.id.admobnativetemplate1);
                 template.setStyles(styles);
                 template.setNativeAd(loadedAd);
             }
         };
 
-        try {
-            // If adding the listener fails, the loader is still built without it, and a loaded ad
-            // is never put into the template.
-            loaderBuilder.zza(new zzaer(loadedListener));
-        } catch (RemoteException e) {
-            zzayu.zzd("Failed to add google native ad listener", e);
-        }
-
-        AdLoader adLoader;
-        try {
-            adLoader = new AdLoader(this, loaderBuilder.zzpd());
-        } catch (RemoteException e) {
-            zzayu.zzc("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(loadedListener).build();
         adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
     public void loadFacebookNative() {
-        nativeAd = new NativeAd(this, MyApplication.downloadItems.get(0).fbNativeId);
+        nativeAd = new NativeAd(this, MyApplication.downloadItems.get(0).fbNative1);
         this.nativeAd.setAdListener(new NativeAdListener() {
             public void onAdLoaded(Ad ad) {
                 // Ignores callbacks from an older NativeAd. Each call to loadFacebookNative
@@ -414,7 +406,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
     public void loadInterstitial() {
         // The constructor sits outside the try, so only listener setup and loading errors are
         // swallowed.
-        interstitialAd = new InterstitialAd(this, MyApplication.downloadItems.get(0).fbInterstitialId);
+        interstitialAd = new InterstitialAd(this, MyApplication.downloadItems.get(0).fbInter2);
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 public void onInterstitialDisplayed(Ad ad) {
@@ -471,7 +463,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
             dialog.a("Privacy Policy Changes.");
             dialog.a("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
             dialog.b_4 = Color.parseColor("#222222");
-            dialog.f_3 = b.h.f.a.a(this, R.color.progressbar_progress);
+            dialog.f_3 = ContextCompat.getColor(this, R.color.progressbar_progress);
             dialog.k = "Terms of Service";
             dialog.l = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.";
             dialog.a();
@@ -485,7 +477,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
             // Uses the first promo item's policy URL for both arguments. With an empty list,
             // get(0) throws, the catch swallows it, and no dialog is shown. The no-argument
             // callback finishes this screen; the boolean one does nothing.
-            c_2 dialog = new c_2(this, appItems.get(0).policyUrl, appItems.get(0).policyUrl);
+            c_2 dialog = new c_2(this, apps.get(0).privacyPolicy, apps.get(0).privacyPolicy);
             dialog.o = new c_2.a() {
                 public void a() {
                     finish();
@@ -503,7 +495,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
             dialog.a("Privacy Policy Changes.");
             dialog.a("Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances.");
             dialog.b_4 = Color.parseColor("#222222");
-            dialog.f_3 = b.h.f.a.a(this, R.color.progressbar_progress);
+            dialog.f_3 = ContextCompat.getColor(this, R.color.progressbar_progress);
             dialog.k = "Terms of Service";
             dialog.l = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.";
             dialog.a();
@@ -525,14 +517,14 @@ public class Facebook_MainActivity extends AppCompatActivity {
             recyclerView.setLayoutFrozen(true);
             // Four items per row. For example, 10 items fill three rows: 4, 4 and 2.
             LinearLayoutManager lmanager = new GridLayoutManager(this, 4);
-            lmanager.l(LinearLayoutManager.VERTICAL);
+            lmanager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(lmanager);
             AdItemAdapter adapter = new AdItemAdapter(context, trendingAds);
             recyclerView.setAdapter(adapter);
 
             // position indexes trendingAds directly. This is valid because the adapter holds that
             // same list object, so positions match.
-            RecyclerClickHelper.addTo(recyclerView).listener = new RecyclerClickHelper.ItemClickListener() {
+            RecyclerClickHelper.addTo(recyclerView).itemClickListener = new RecyclerClickHelper.ItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView clickedView, int position, View v) {
                     String pname = trendingAds.get(position).appName;
@@ -596,9 +588,9 @@ public class Facebook_MainActivity extends AppCompatActivity {
             try {
                 // Errors are swallowed per item. If the icon call throws, the title for that row
                 // is not set either.
-                t.a(Facebook_MainActivity.this).a(itemsData.getIconUrl()).a(adHolder.icon, null);
-                adHolder.title.setText(itemsData.appName);
-                adHolder.title.setSelected(true);
+                Picasso.with(Facebook_MainActivity.this).load(itemsData.getIconUrl()).into(adHolder.iconView, null);
+                adHolder.nameView.setText(itemsData.appName);
+                adHolder.nameView.setSelected(true);
 
             } catch (Exception e) {
             }

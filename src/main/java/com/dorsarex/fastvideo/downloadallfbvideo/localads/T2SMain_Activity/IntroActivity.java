@@ -3,7 +3,6 @@ package com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,11 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.shared.core.helper.manager.AdLoaderHolder;
-import app.ads.shared.core.helper.model.AdIds;
-
-import b.r.w;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -28,21 +22,20 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.dorsarex.fastvideo.downloadallfbvideo.MyApplication;
 import com.dorsarex.fastvideo.downloadallfbvideo.R;
+import com.dorsarex.fastvideo.downloadallfbvideo.ads.loader.AdLoaderHolder;
 import com.dorsarex.fastvideo.downloadallfbvideo.activity.Mainactivity;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.internal.ads.zzaer;
-import com.google.android.gms.internal.ads.zzakz;
-import com.google.android.gms.internal.ads.zzayu;
-import com.google.android.gms.internal.ads.zzve;
-import com.google.android.gms.internal.ads.zzvn;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lib.video.app.core.ads.model.AdIds;
 
 /**
  * Intro screen with a skip button to Mainactivity. It loads at most one native ad, chosen by
@@ -119,11 +112,8 @@ public class IntroActivity extends AppCompatActivity {
      */
     public void loadAdmobNativeAd() {
 
-        w.b(this, AdIds.appId);
-        String adUnitId = AdIds.adUnitId;
-        w.a((Object) this, (Object) "context cannot be null");
-        // Native ad loader for the configured ad unit
-        zzvn adLoaderBuilder = zzve.zzov().zzb(this, adUnitId, new zzakz());
+        MobileAds.initialize(this, AdIds.appId);
+        String adUnitId = AdIds.nativeAdUnitId;
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
@@ -139,20 +129,8 @@ public class IntroActivity extends AppCompatActivity {
 
             }
         };
-        try {
-            // A RemoteException here is only logged, and building the loader continues.
-            adLoaderBuilder.zza(new zzaer(listener));
-        } catch (RemoteException e) {
-            zzayu.zzd("Failed to add google native ad listener", e);
-        }
-
-        AdLoader adLoader;
-        try {
-            adLoader = new AdLoader(this, adLoaderBuilder.zzpd());
-        } catch (RemoteException e) {
-            zzayu.zzc("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
+        // Native ad loader for the configured ad unit
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(listener).build();
         adLoader.loadAd(new AdRequest.Builder().build());
 
     }
@@ -224,8 +202,8 @@ public class IntroActivity extends AppCompatActivity {
                 AdLoaderHolder.interstitialAd = new InterstitialAd(context);
                 InterstitialAd interstitialAd = AdLoaderHolder.interstitialAd;
                 String adUnitId = MyApplication.downloadItems.get(0).admobInterid;
-                interstitialAd.a.setAdUnitId(adUnitId);
-                AdLoaderHolder.load();
+                interstitialAd.setAdUnitId(adUnitId);
+                AdLoaderHolder.loadAd();
 
                 // Compared case-sensitively. Any value other than "admob" or "fb" loads no native
                 // ad.

@@ -18,10 +18,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.ads.shared.core.helper.manager.InterstitialAdManager;
-import app.ads.shared.core.helper.manager.NativeAdHelper;
-import app.ads.shared.core.helper.model.AdConfig;
-
-import b.r.w;
+import app.local.ads.support.helpers.interstitial.NativeAdHelper;
+import lib.video.app.core.ads.model.AdConfig;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -30,6 +28,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.dorsarex.fastvideo.downloadallfbvideo.MyApplication;
 import com.dorsarex.fastvideo.downloadallfbvideo.R;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.MobileAds;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -72,7 +71,7 @@ public class Splash_Screen extends AppCompatActivity {
     /* Admob Interstital Loading */
     public final void loadAdmobInterstitial() {
 
-        InterstitialAdManager.holder.a(new AdListener() {
+        InterstitialAdManager.holder.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 Intent nextIntent = new Intent(Splash_Screen.this, Facebook_MainActivity.class);
@@ -101,7 +100,7 @@ public class Splash_Screen extends AppCompatActivity {
                     @Override
                     public void run() {
                         adContainer.setVisibility(View.GONE);
-                        interstitialManager.holder.a.show();
+                        interstitialManager.holder.show();
                     }
                 }, 5000);
             }
@@ -358,7 +357,7 @@ public class Splash_Screen extends AppCompatActivity {
                         }
                         // Entry 0 must exist here. An empty data array ends in
                         // IndexOutOfBoundsException.
-                        w.b(Splash_Screen.this, MyApplication.downloadItems.get(0).admobAppid);
+                        MobileAds.initialize(Splash_Screen.this, MyApplication.downloadItems.get(0).admobAppid);
 
                         interstitialManager = new InterstitialAdManager(Splash_Screen.this);
                         // Initialize native ad helper

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +23,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.w;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -38,28 +35,25 @@ import com.facebook.ads.NativeBannerAd;
 import com.dorsarex.fastvideo.downloadallfbvideo.MyApplication;
 import com.dorsarex.fastvideo.downloadallfbvideo.R;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.internal.ads.zzaer;
-import com.google.android.gms.internal.ads.zzakz;
-import com.google.android.gms.internal.ads.zzayu;
-import com.google.android.gms.internal.ads.zzve;
-import com.google.android.gms.internal.ads.zzvn;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 
-import com.app.ads.local.manager.holders.AdLoaderHolder;
-import com.app.ads.local.manager.holders.InterstitialHolder;
-import com.app.ads.local.manager.items.AdConfig;
-import com.app.ads.local.manager.items.AdIds;
-import com.app.ads.local.manager.items.AdViewHolder;
-import com.app.ads.local.manager.items.RecyclerClickHelper;
-import d.f.b.b.a.b_2;
-import d.f.b.b.a.c_2;
-import d.f.b.b.a.d_2;
-import d.f.b.b.a.i;
-import d.f.b.b.a.r.k;
-import d.h.a.e_2;
-import d.i.a.t;
+import app.local.ads.support.helpers.interstitial.InterstitialHolder;
+import com.appads.library.common.helper.support.AdViewHolder;
+import com.appads.library.common.helper.support.RecyclerClickHelper;
+import com.dorsarex.fastvideo.downloadallfbvideo.ads.loader.AdLoaderHolder;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lib.video.app.core.ads.model.AdConfig;
+import lib.video.app.core.ads.model.AdIds;
 
 /**
  * Start screen. Ad settings come only from the first entry of MyApplication.downloadItems, and the
@@ -82,22 +76,17 @@ public class Tap_Main_Activity extends AppCompatActivity {
     }
 
     public void loadAdmobNativeAd() {
-        c_2 adLoader = null;
-        zzvn builder;
-        w.b(this, AdIds.appId);
+        MobileAds.initialize(this, AdIds.appId);
         String string = AdIds.nativeAdUnitId;
-        w.a((Object) this, (Object) "context cannot be null");
-        zzakz adapterCreator = new zzakz();
-        builder = zzve.zzov().zzb(this, string, adapterCreator);
 
-        k.b_2 nativeAdListener = new k.b_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
-            public void a(k nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                 // The template is made visible only here, once an ad has been delivered.
                 findViewById(R.id.admobnativetemplate).setVisibility(View.VISIBLE);
-                d.f.b.a.a.a inAppStyle = new d.f.b.a.a.a();
+                NativeTemplateStyle inAppStyle = new NativeTemplateStyle();
                 TemplateView template =
                         findViewById(R.id.admobnativetemplate);
                 template.setStyles(inAppStyle);
@@ -105,24 +94,15 @@ public class Tap_Main_Activity extends AppCompatActivity {
                 template.setNativeAd(nativeAd);
             }
         };
-        try {
-            builder.zza(new zzaer(nativeAdListener));
-        } catch (RemoteException e) {
-            zzayu.zzd("Failed to add google native ad listener", e);
-        }
-        try {
-            adLoader = new c_2(this,builder.zzpd());
-        } catch (RemoteException e) {
-            zzayu.zzc("Failed to build AdLoader.", e);
-        }
-        d_2.a builder2 = new d_2.a();
-        adLoader.a(builder2.a());
+        AdLoader adLoader = new AdLoader.Builder(this, string).forUnifiedNativeAd(nativeAdListener).build();
+        AdRequest.Builder builder2 = new AdRequest.Builder();
+        adLoader.loadAd(builder2.build());
     }
 
     public void loadInterstitialAd() {
         // Index 0 throws on an empty list; the only caller in onCreate runs this after checking
         // size() > 0.
-        interstitialAd = new InterstitialAd(this, MyApplication.downloadItems.get(0).fbInterstitialId);
+        interstitialAd = new InterstitialAd(this, MyApplication.downloadItems.get(0).fbInter3);
 
 
         try {
@@ -215,29 +195,29 @@ public class Tap_Main_Activity extends AppCompatActivity {
         // attached.
         if(adConfigItems != null && adConfigItems.size() > 0) {
             Context applicationContext = getApplicationContext();
-            AdLoaderHolder.interstitialAd = new i(applicationContext);
-            i admobInterstitial = AdLoaderHolder.interstitialAd;
-            String admobInterstitialId = MyApplication.downloadItems.get(0).admobInterstitialId;
-            admobInterstitial.a.setAdUnitId(admobInterstitialId);
+            AdLoaderHolder.interstitialAd = new com.google.android.gms.ads.InterstitialAd(applicationContext);
+            com.google.android.gms.ads.InterstitialAd admobInterstitial = AdLoaderHolder.interstitialAd;
+            String admobInterstitialId = MyApplication.downloadItems.get(0).admobInterid;
+            admobInterstitial.setAdUnitId(admobInterstitialId);
             AdLoaderHolder.loadAd();
-            e_2 spinnerDialog = new e_2(this);
-            spinnerDialog.a(e_2.c_2.SPIN_INDETERMINATE);
-            spinnerDialog.a("Please wait");
-            spinnerDialog.g = 100;
-            spinnerDialog.c();
-            spinnerDialog.a(90);
-            if (spinnerDialog.b()) {
-                spinnerDialog.a(false);
+            KProgressHUD spinnerDialog = new KProgressHUD(this);
+            spinnerDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            spinnerDialog.setLabel("Please wait");
+            spinnerDialog.setMaxProgress(100);
+            spinnerDialog.show();
+            spinnerDialog.setProgress(90);
+            if (spinnerDialog.isShowing()) {
+                spinnerDialog.setCancellable(false);
             }
             Handler handler=new Handler();
             // The Handler is bound to the main looper, so this runs on the UI thread 3500 ms
             // later, regardless of ad load state.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    spinnerDialog.a();
+                    spinnerDialog.dismiss();
                 }
             }, 3500);
-            InterstitialHolder.interstitialAd.a(new b_2() {
+            InterstitialHolder.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                 }
@@ -256,10 +236,10 @@ public class Tap_Main_Activity extends AppCompatActivity {
             loadInterstitialAd();
             // Only "admob" or "fb" load a native ad; any other value shows none. A null
             // nativeAdType throws NullPointerException here.
-            if (MyApplication.downloadItems.get(0).nativeAdType.equals("admob")) {
+            if (MyApplication.downloadItems.get(0).checkAdBanner.equals("admob")) {
                 loadAdmobNativeAd();
 
-            } else if (MyApplication.downloadItems.get(0).nativeAdType.equals("fb")) {
+            } else if (MyApplication.downloadItems.get(0).checkAdBanner.equals("fb")) {
                 loadFacebookNativeBanner();
 
             }
@@ -273,7 +253,7 @@ public class Tap_Main_Activity extends AppCompatActivity {
                     Intent intent1 = new Intent(Intent.ACTION_VIEW);
                     // The URL comes from MyApplication.adItems, not downloadItems; an empty list
                     // or missing browser is caught and only logged.
-                    intent1.setData(Uri.parse(MyApplication.adItems.get(0).privacyPolicyUrl));
+                    intent1.setData(Uri.parse(MyApplication.adItems.get(0).privacyPolicy));
                       startActivity(intent1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -288,17 +268,17 @@ public class Tap_Main_Activity extends AppCompatActivity {
                     // When an ad is shown, navigation is left to that network's close callback.
                     // Every path where no ad is shown navigates at once, so the user is never
                     // stuck on this screen.
-                    if (MyApplication.downloadItems.get(0).interstitialAdType.equals("admob")) {
+                    if (MyApplication.downloadItems.get(0).checkAdTapMain.equals("admob")) {
 
-                        if (InterstitialHolder.interstitialAd.a()) {
-                            InterstitialHolder.interstitialAd.a.show();
+                        if (InterstitialHolder.interstitialAd.isLoaded()) {
+                            InterstitialHolder.interstitialAd.show();
                         } else {
                             Intent intent = new Intent(Tap_Main_Activity.this, IntroActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
 
-                    } else if (MyApplication.downloadItems.get(0).interstitialAdType.equals("fb")) {
+                    } else if (MyApplication.downloadItems.get(0).checkAdTapMain.equals("fb")) {
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
 
@@ -307,7 +287,7 @@ public class Tap_Main_Activity extends AppCompatActivity {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
-                    } else if (MyApplication.downloadItems.get(0).interstitialAdType.equals("off")) {
+                    } else if (MyApplication.downloadItems.get(0).checkAdTapMain.equals("off")) {
                         Intent intent = new Intent(Tap_Main_Activity.this, IntroActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -365,7 +345,7 @@ public class Tap_Main_Activity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // An empty apps list, a null URL or no handler all end in this catch and show
                     // the toast.
-                    intent.setData(Uri.parse(Facebook_MainActivity.apps.get(0).moreAppsUrl));
+                    intent.setData(Uri.parse(Facebook_MainActivity.apps.get(0).moreApps));
                     // Starting an activity from the application context requires
                     // FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -381,7 +361,7 @@ public class Tap_Main_Activity extends AppCompatActivity {
     }
 
     public void loadFacebookNativeBanner() {
-        nativeBannerAd = new NativeBannerAd(this,  MyApplication.downloadItems.get(0).fbNativeBannerId);
+        nativeBannerAd = new NativeBannerAd(this,  MyApplication.downloadItems.get(0).nativeBanner1);
         nativeBannerAd.setAdListener(new NativeAdListener() {
 
             @Override
@@ -448,7 +428,7 @@ public class Tap_Main_Activity extends AppCompatActivity {
 
             // A grid with span count 1 lays out one item per row.
             LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
-            layoutManager.l(0);
+            layoutManager.setOrientation(0);
 
             recyclerView.setLayoutManager(layoutManager);
             // The adapter does not use its context argument.
@@ -546,7 +526,7 @@ public class Tap_Main_Activity extends AppCompatActivity {
             try {
                 // Errors while binding one item are swallowed, so one bad icon URL does not stop
                 // other rows.
-                t.a(getApplicationContext()).a(trendingItem.getIconUrl()).a(musicViewHolder.iconView, null);
+                Picasso.with(getApplicationContext()).load(trendingItem.getIconUrl()).into(musicViewHolder.iconView, null);
                 musicViewHolder.nameView.setText(trendingItem.appName);
                 // Selecting the TextView lets a marquee ellipsize scroll the name.
                 musicViewHolder.nameView.setSelected(true);

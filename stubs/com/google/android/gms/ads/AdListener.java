@@ -1,0 +1,13 @@
+/* Stand-in for the AdMob SDK's AdListener (see MobileAds). */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
