@@ -63,7 +63,7 @@ public class MyApplication extends Application {
         params.put("packagename", getApplicationContext().getPackageName());
 
 
-        httpClient.post("http://localads.example/localadservice/getalladsnew.php", params, new JsonHttpResponseHandler() {
+        httpClient.post(adsUrl("http://localads.example/localadservice/getalladsnew.php"), params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
                 if (adsListener != null) {
@@ -219,6 +219,15 @@ public class MyApplication extends Application {
             throw new UnsupportedOperationException(
                     "Method not decompiled: com.dorsarex.fastvideo.downloadallfbvideo.utils.DirectoryUtils.readFile(java.lang.String):java.lang.String");
         }
+    }
+
+    /**
+     * The ads back end's URL. The setting "ads.server" (a scheme and host, such as
+     * http://127.0.0.1:8080), where it is given, takes the place of the URL's own.
+     */
+    public static String adsUrl(String url) {
+        String server = System.getProperty("ads.server");
+        return server == null ? url : url.replaceFirst("^\\w+://[^/]+", server);
     }
 
     public String getVideoDir() {

@@ -10,20 +10,24 @@ import android.widget.TextView;
 
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Facebook_MainActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The README's start: the app from its launcher, under Robolectric as the host. Prints each screen
- * it reaches with its visible texts (and its open dialogs'), and ends on the launch screen.
+ * The README's start: the app from its launcher, under Robolectric as the host, against the
+ * stand-in ads back end. Prints each screen it reaches with its visible texts (and its open
+ * dialogs'), and ends on the launch screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = Host.begin();
+        Host.serve(new File("stubs/adserver/data"));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Host.start(screenOf(intent), intent);
         print(screen);

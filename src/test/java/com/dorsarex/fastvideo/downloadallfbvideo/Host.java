@@ -1,5 +1,6 @@
 package com.dorsarex.fastvideo.downloadallfbvideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Facebook_MainActivity;
+import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Splash_Screen;
 import com.dorsarex.fastvideo.downloadallfbvideo.patterns.VideoUrlPatterns;
 import com.google.android.gms.ads.MobileAds;
 
@@ -15,14 +17,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+
+import adserver.AdServer;
 
 /**
- * The host's part, as a phone would do it: launching, the user's Allow on a permission prompt,
- * no Google Play services, and time passing on the main looper while the app's threads work.
+ * The host's part, as a phone would do it: launching, the user's answer to a permission prompt,
+ * no Google Play services, time passing on the main looper while the app's threads work; and the
+ * stand-in ads back end on loopback.
  */
 public class Host {
+    public static final String PACKAGE = "com.dorsarex.fastvideo.downloadallfbvideo";
+    public static AdServer server;
+    static List<Splash_Screen> splashes = new ArrayList<>();
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -30,6 +44,18 @@ public class Host {
     /** A phone without Google Play services, and the app's static state as at its first start. */
     public static Application begin() {
         shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        for (Splash_Screen splash : splashes) { // a last test's timers and requests end with its process
+            splash.httpClient.cancelAllRequests(true);
+            if (splash.splashTimer != null) {
+                splash.splashTimer.cancel();
+            }
+        }
+        splashes.clear();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        System.clearProperty("ads.server");
         MyApplication.downloadItems.clear();
         MyApplication.adItems.clear();
         Facebook_MainActivity.apps = new ArrayList<>();
@@ -39,8 +65,52 @@ public class Host {
         return app();
     }
 
+    /** The shipped ads data, with these config keys set to these values. */
+    public static File data(String... config) throws IOException {
+        Path shipped = new File("stubs/adserver/data").toPath();
+        Path data = Files.createTempDirectory("ads");
+        for (Path from : (Iterable<Path>) Files.walk(shipped)::iterator) {
+            if (!from.equals(shipped)) {
+                Files.copy(from, data.resolve(shipped.relativize(from).toString()));
+            }
+        }
+        Path file = data.resolve(PACKAGE + "/get_config.json");
+        String json = Files.readString(file);
+        for (int i = 0; i < config.length; i += 2) {
+            json = json.replaceAll("\"" + config[i] + "\": \"[^\"]*\"", "\"" + config[i] + "\": \"" + config[i + 1] + "\"");
+        }
+        Files.writeString(file, json);
+        return data.toFile();
+    }
+
+    /** The stand-in ads back end on loopback, answering from this data, and the app pointed at it. */
+    public static AdServer serve(File data) throws IOException {
+        server = new AdServer(data);
+        System.setProperty("ads.server", server.start(0));
+        return server;
+    }
+
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        if (activity instanceof Splash_Screen) {
+            splashes.add((Splash_Screen) activity);
+        }
+        return activity;
+    }
+
+    /** Starts the screen that the app asked for, which must be this one. */
+    public static <T extends Activity> T follow(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    /** Through the splash, storage allowed, to the launch screen, and on till its ads have come. */
+    public static Facebook_MainActivity launchScreen() throws Exception {
+        Splash_Screen splash = start(Splash_Screen.class, null);
+        answer(splash, true);
+        Facebook_MainActivity screen = follow(nextScreen(10), Facebook_MainActivity.class);
+        pass(1);
+        return screen;
     }
 
     /** The user answers the last permission prompt of the screen: Allow, or Deny. */

@@ -318,7 +318,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
         // Expects JSON with "success" and a "data" array of objects with app_name, package_name
         // and app_icon. If a later entry lacks a key, entries parsed before it stay in
         // trendingAds, but the grid is never built.
-        adsClient.post("https://ads-service.example/localadservice/getalladsnew.php", params, new JsonHttpResponseHandler() {
+        adsClient.post(MyApplication.adsUrl("https://ads-service.example/localadservice/getalladsnew.php"), params, new JsonHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 response.toString();
                 try {
@@ -537,7 +537,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
     public void updateDownloadCount() {
         RequestParams params = new RequestParams();
         params.put("packagename", context.getPackageName());
-        countClient.post("https://ads-service.example/localadservice/updatedownloadcount.php", params, new JsonHttpResponseHandler() {
+        countClient.post(MyApplication.adsUrl("https://ads-service.example/localadservice/updatedownloadcount.php"), params, new JsonHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 response.toString();
                 try {

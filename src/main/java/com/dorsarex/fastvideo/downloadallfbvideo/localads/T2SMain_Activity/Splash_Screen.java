@@ -266,7 +266,7 @@ public class Splash_Screen extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("packagename", context.getPackageName());
 
-        httpClient.post("http://ads.example/adservice/get_config.php", params, new JsonHttpResponseHandler() {
+        httpClient.post(MyApplication.adsUrl("http://ads.example/adservice/get_config.php"), params, new JsonHttpResponseHandler() {
             @Override
             public void onFinish() {
                 super.onFinish();

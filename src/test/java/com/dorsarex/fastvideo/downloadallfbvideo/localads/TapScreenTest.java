@@ -1,0 +1,61 @@
+package com.dorsarex.fastvideo.downloadallfbvideo.localads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsarex.fastvideo.downloadallfbvideo.Host;
+import com.dorsarex.fastvideo.downloadallfbvideo.R;
+import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Tap_Main_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TapScreenTest {
+    /** Through the launch screen's start button to the tap screen. */
+    static Tap_Main_Activity tapScreen() throws Exception {
+        Host.launchScreen().findViewById(R.id.btn_strt).performClick();
+        Tap_Main_Activity screen = Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
+        Host.pass(0.5);
+        return screen;
+    }
+
+    static Intent tap(int viewId, Tap_Main_Activity screen) {
+        shadowOf(Host.app()).clearNextStartedActivities();
+        screen.findViewById(viewId).performClick();
+        return shadowOf(Host.app()).getNextStartedActivity();
+    }
+
+    @Test
+    public void trendingListAndLinksComeFromThePromoApps() throws Exception {
+        Host.begin();
+        Host.serve(Host.data());
+        Tap_Main_Activity screen = tapScreen();
+
+        RecyclerView trending = screen.findViewById(R.id.ad_recycle_view_trending);
+        assertEquals(3, trending.getAdapter().getItemCount());
+        assertEquals("Photo Editor", ((TextView) trending.getChildAt(0).findViewById(R.id.ad_name)).getText().toString());
+        shadowOf(Host.app()).clearNextStartedActivities();
+        trending.getChildAt(2).performClick();
+        assertEquals("market://details?id=com.example.filemanager", shadowOf(Host.app()).getNextStartedActivity().getDataString());
+
+        assertEquals("https://photoeditor.example/privacy.html", tap(R.id.privacy, screen).getDataString());
+        assertEquals("https://play.google.com/store/apps/developer?id=Example+Apps", tap(R.id.more, screen).getDataString());
+    }
+
+    @Test
+    public void moreAppsWithoutPromoListSaysSo() throws Exception {
+        Host.begin();
+        Tap_Main_Activity screen = Host.start(Tap_Main_Activity.class, null);
+
+        screen.findViewById(R.id.more).performClick();
+        assertEquals("please connect internet connection", ShadowToast.getTextOfLatestToast());
+    }
+}
