@@ -3,9 +3,11 @@ package com.dorsarex.fastvideo.downloadallfbvideo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Facebook_MainActivity;
@@ -16,6 +18,7 @@ import com.google.android.gms.ads.MobileAds;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,6 +37,7 @@ import adserver.AdServer;
  */
 public class Host {
     public static final String PACKAGE = "com.dorsarex.fastvideo.downloadallfbvideo";
+    public static final String[] CHOICES = {"admob", "fb", "off"};
     public static AdServer server;
     static List<Splash_Screen> splashes = new ArrayList<>();
 
@@ -41,9 +45,11 @@ public class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A phone without Google Play services, and the app's static state as at its first start. */
+    /** A phone with its storage mounted and without Google Play services, and the app as at its first start. */
     public static Application begin() {
         shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         for (Splash_Screen splash : splashes) { // a last test's timers and requests end with its process
             splash.httpClient.cancelAllRequests(true);
             if (splash.splashTimer != null) {
@@ -65,7 +71,7 @@ public class Host {
         return app();
     }
 
-    /** The shipped ads data, with these config keys set to these values. */
+    /** The shipped ads data, with the config keys that match these patterns set to these values. */
     public static File data(String... config) throws IOException {
         Path shipped = new File("stubs/adserver/data").toPath();
         Path data = Files.createTempDirectory("ads");
@@ -77,7 +83,7 @@ public class Host {
         Path file = data.resolve(PACKAGE + "/get_config.json");
         String json = Files.readString(file);
         for (int i = 0; i < config.length; i += 2) {
-            json = json.replaceAll("\"" + config[i] + "\": \"[^\"]*\"", "\"" + config[i] + "\": \"" + config[i + 1] + "\"");
+            json = json.replaceAll("\"(" + config[i] + ")\": \"[^\"]*\"", "\"$1\": \"" + config[i + 1] + "\"");
         }
         Files.writeString(file, json);
         return data.toFile();

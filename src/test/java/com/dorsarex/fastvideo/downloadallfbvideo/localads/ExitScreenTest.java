@@ -1,8 +1,10 @@
 package com.dorsarex.fastvideo.downloadallfbvideo.localads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -11,10 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsarex.fastvideo.downloadallfbvideo.Host;
 import com.dorsarex.fastvideo.downloadallfbvideo.R;
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.AdViewExitActivity;
+import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Tap_Main_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
@@ -24,6 +28,28 @@ public class ExitScreenTest {
         AdViewExitActivity screen = Host.follow(Host.nextScreen(1), AdViewExitActivity.class);
         Host.pass(0.5);
         return screen;
+    }
+
+    @Test
+    public void exitSheetLeadsOnUnderEveryAdChoice() throws Exception {
+        for (String choice : Host.CHOICES) {
+            Host.begin();
+            Host.serve(Host.data("check_ad_\\w+", choice));
+            AdViewExitActivity screen = exitScreen();
+
+            screen.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.exit_no).performClick();
+            Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
+
+            screen.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.exit_yes).performClick();
+            Host.pass(0.1);
+            Dialog last = ShadowDialog.getLatestDialog();
+            assertTrue(last.isShowing());
+            last.findViewById(R.id.final_yes).performClick();
+            Host.pass(0.6);
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test

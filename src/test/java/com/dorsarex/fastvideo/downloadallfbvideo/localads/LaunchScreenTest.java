@@ -20,6 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorsarex.fastvideo.downloadallfbvideo.Host;
 import com.dorsarex.fastvideo.downloadallfbvideo.R;
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Facebook_MainActivity;
+import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Tap_Main_Activity;
+import com.google.android.gms.ads.MobileAds;
+
+import app.local.ads.support.helpers.interstitial.NativeAdHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,34 @@ public class LaunchScreenTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Host.pass(0.1);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void startLeadsToTheTapScreenUnderEveryAdChoice() throws Exception {
+        for (String choice : Host.CHOICES) {
+            Host.begin();
+            Host.serve(Host.data("check_ad_\\w+", choice));
+            Facebook_MainActivity screen = Host.launchScreen();
+
+            screen.findViewById(R.id.btn_strt).performClick();
+            Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aShownAdmobInterstitialLeadsOnWhenClosed() throws Exception {
+        Host.begin();
+        MobileAds.fill = true;
+        Host.serve(Host.data("check_ad_splash", "off"));
+        Facebook_MainActivity screen = Host.launchScreen();
+        assertTrue(NativeAdHelper.interstitialAd.isLoaded());
+
+        screen.findViewById(R.id.btn_strt).performClick();
+        assertNull(shadowOf(Host.app()).getNextStartedActivity());
+        assertTrue(screen.isFinishing());
+        Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
+        assertTrue(NativeAdHelper.interstitialAd.isLoaded());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.dorsarex.fastvideo.downloadallfbvideo.localads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -23,9 +22,7 @@ import java.nio.file.Files;
 public class SplashScreenTest {
     Splash_Screen splash() {
         Splash_Screen splash = Host.start(Splash_Screen.class, null);
-        if (shadowOf(splash).getLastRequestedPermission() != null) {
-            Host.answer(splash, true);
-        }
+        Host.answer(splash, true);
         return splash;
     }
 
@@ -56,6 +53,20 @@ public class SplashScreenTest {
             assertEquals(choice, MyApplication.downloadItems.get(0).checkAdSplash);
             assertEquals("ca-app-pub-0000000000000000/1000000001", MyApplication.downloadItems.get(0).admobInterid);
             assertEquals("1000000000000000_4000000000000002", MyApplication.downloadItems.get(0).fbNative2);
+        }
+    }
+
+    @Test
+    public void splashAdsEndOnTheLaunchScreenOnce() throws Exception {
+        for (String choice : new String[]{"admob", "fb"}) {
+            Host.begin();
+            Host.serve(Host.data("check_ad_splash", choice));
+            Splash_Screen splash = splash();
+
+            Intent next = Host.nextScreen(5);
+            assertEquals(Facebook_MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+            assertNull(Host.nextScreen(3));
         }
     }
 

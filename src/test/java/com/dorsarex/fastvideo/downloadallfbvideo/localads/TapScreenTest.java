@@ -1,6 +1,7 @@
 package com.dorsarex.fastvideo.downloadallfbvideo.localads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsarex.fastvideo.downloadallfbvideo.Host;
 import com.dorsarex.fastvideo.downloadallfbvideo.R;
+import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.AdViewExitActivity;
+import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.IntroActivity;
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Tap_Main_Activity;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TapScreenTest {
     /** Through the launch screen's start button to the tap screen. */
-    static Tap_Main_Activity tapScreen() throws Exception {
+    public static Tap_Main_Activity tapScreen() throws Exception {
         Host.launchScreen().findViewById(R.id.btn_strt).performClick();
         Tap_Main_Activity screen = Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
         Host.pass(0.5);
@@ -48,6 +51,21 @@ public class TapScreenTest {
 
         assertEquals("https://photoeditor.example/privacy.html", tap(R.id.privacy, screen).getDataString());
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Apps", tap(R.id.more, screen).getDataString());
+    }
+
+    @Test
+    public void startAndBackLeadOnUnderEveryAdChoice() throws Exception {
+        for (String choice : Host.CHOICES) {
+            Host.begin();
+            Host.serve(Host.data("check_ad_\\w+", choice));
+            Tap_Main_Activity screen = tapScreen();
+
+            screen.findViewById(R.id.start).performClick();
+            Host.follow(Host.nextScreen(1), IntroActivity.class);
+            screen.onBackPressed();
+            Host.follow(Host.nextScreen(1), AdViewExitActivity.class);
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test
