@@ -487,6 +487,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
                     MyApplication.instance.initDirectories();
                     Intent intent = new Intent(context, VideoManageActivity.class);
                     intent.putExtra("CURREUNT_ITEM", 0);
+                    startActivity(intent);
                 } else {
                     // Permission denied.
                     requestStoragePermission(1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
