@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebViewClient;
-import android.widget.ListView;
 
 import com.dorsarex.fastvideo.downloadallfbvideo.Host;
 import com.dorsarex.fastvideo.downloadallfbvideo.MyApplication;
-import com.dorsarex.fastvideo.downloadallfbvideo.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -28,16 +26,6 @@ import java.nio.file.Files;
 public class BrowserTest {
     static Intent share(String type, String text) {
         return new Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_TEXT, text);
-    }
-
-    /** The rows of the list on the tab shown. */
-    static String[] rows(BookmarkAndHistoryActivity screen) {
-        ListView list = (ListView) screen.fragments[screen.viewPager.getCurrentItem()].getView();
-        String[] rows = new String[list.getAdapter().getCount()];
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = (String) list.getAdapter().getItem(i);
-        }
-        return rows;
     }
 
     /** The browser on this address, opened from the main screen as a shared link opens it. */
@@ -87,18 +75,5 @@ public class BrowserTest {
         } finally {
             site.stop(0);
         }
-    }
-
-    @Test
-    public void finishedPagesGoToTheHistoryThatTheTitleBarOpens() throws Exception {
-        Host.begin();
-        SearchActivity browser = browser("https://m.facebook.com");
-        shadowOf(browser.webView).getWebViewClient().onPageFinished(browser.webView, "https://m.facebook.com/home.php");
-
-        browser.findViewById(R.id.title_right).performClick();
-        BookmarkAndHistoryActivity bookmarks = Host.follow(Host.nextScreen(1), BookmarkAndHistoryActivity.class);
-        bookmarks.selectPage(1);
-        Host.pass(0.1);
-        assertEquals("https://m.facebook.com/home.php", rows(bookmarks)[0]);
     }
 }

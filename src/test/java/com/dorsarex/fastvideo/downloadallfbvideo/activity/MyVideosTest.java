@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -34,27 +33,18 @@ public class MyVideosTest {
         return Host.follow(Host.nextScreen(1), VideoManageActivity.class);
     }
 
-    static String[] rows(VideoManageActivity screen) {
-        ListView list = screen.videoList;
-        String[] rows = new String[list.getAdapter().getCount()];
-        for (int i = 0; i < rows.length; i++) {
-            rows[i] = (String) list.getAdapter().getItem(i);
-        }
-        return rows;
-    }
-
     @Test
     public void theListShowsTheVideoFolderAndPlaysTheTappedOne() throws Exception {
         Host.begin();
         shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Mainactivity main = Host.start(Mainactivity.class, null);
-        assertEquals(0, rows(myVideos(main)).length);
+        assertEquals(0, BookmarksTest.rows(myVideos(main).videoList).length);
 
         File folder = new File(MyApplication.instance.getVideoDir());
         new File(folder, "b.mp4").createNewFile();
         new File(folder, "a.mp4").createNewFile();
         VideoManageActivity screen = myVideos(main);
-        assertArrayEquals(new String[]{"a.mp4", "b.mp4"}, rows(screen));
+        assertArrayEquals(new String[]{"a.mp4", "b.mp4"}, BookmarksTest.rows(screen.videoList));
         shadowOf(screen.videoList).performItemClick(1);
         Intent play = Host.nextScreen(0);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
