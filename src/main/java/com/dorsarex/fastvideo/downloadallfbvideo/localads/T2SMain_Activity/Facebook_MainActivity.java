@@ -170,7 +170,7 @@ public class Facebook_MainActivity extends AppCompatActivity {
                 });
 
                // The Facebook interstitial is loaded whenever config exists, even if
-               // interstitialNetwork names another network or "off".
+               // checkAdStartMain names another network or "off".
                loadInterstitial();
             }
         }

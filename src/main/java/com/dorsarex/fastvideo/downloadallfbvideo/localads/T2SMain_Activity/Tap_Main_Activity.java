@@ -231,11 +231,11 @@ public class Tap_Main_Activity extends AppCompatActivity {
                 }
             });
 
-            // The Facebook interstitial is loaded whatever interstitialAdType says, so both
+            // The Facebook interstitial is loaded whatever checkAdTapMain says, so both
             // networks may load an ad while only one is ever shown.
             loadInterstitialAd();
             // Only "admob" or "fb" load a native ad; any other value shows none. A null
-            // nativeAdType throws NullPointerException here.
+            // checkAdBanner throws NullPointerException here.
             if (MyApplication.downloadItems.get(0).checkAdBanner.equals("admob")) {
                 loadAdmobNativeAd();
 
