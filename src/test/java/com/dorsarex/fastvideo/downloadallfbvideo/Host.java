@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Facebook_MainActivity;
 import com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity.Splash_Screen;
@@ -108,6 +109,19 @@ public class Host {
     public static <T extends Activity> T follow(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return start(screen, intent);
+    }
+
+    /** What the app starts when the user taps this view. */
+    public static Intent tap(View view) {
+        shadowOf(app()).clearNextStartedActivities();
+        view.performClick();
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The user presses this view, which opens this screen. */
+    public static <T extends Activity> T press(View view, Class<T> screen) throws InterruptedException {
+        view.performClick();
+        return follow(nextScreen(1), screen);
     }
 
     /** Through the splash, storage allowed, to the launch screen, and on till its ads have come. */

@@ -57,8 +57,7 @@ public class BookmarksTest {
         page.onPageFinished(browser.webView, "https://m.facebook.com/home.php");
         page.onPageFinished(browser.webView, "https://m.facebook.com/watch/");
 
-        browser.findViewById(R.id.title_right).performClick();
-        BookmarkAndHistoryActivity screen = Host.follow(Host.nextScreen(1), BookmarkAndHistoryActivity.class);
+        BookmarkAndHistoryActivity screen = Host.press(browser.findViewById(R.id.title_right), BookmarkAndHistoryActivity.class);
         ListView history = tab(screen, 1);
         assertArrayEquals(new String[]{"https://m.facebook.com/watch/", "https://m.facebook.com/home.php"}, rows(history));
         shadowOf(history).performItemClick(1);

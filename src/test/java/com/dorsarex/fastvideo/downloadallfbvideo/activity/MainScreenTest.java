@@ -16,8 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainScreenTest {
     /** Through the intro's skip to the main screen. */
     public static Mainactivity mainScreen() throws Exception {
-        IntroScreenTest.introScreen().findViewById(R.id.skip_btn).performClick();
-        Mainactivity screen = Host.follow(Host.nextScreen(1), Mainactivity.class);
+        Mainactivity screen = Host.press(IntroScreenTest.introScreen().findViewById(R.id.skip_btn), Mainactivity.class);
         Host.pass(0.5);
         return screen;
     }
@@ -33,8 +32,7 @@ public class MainScreenTest {
             Intent browser = Host.nextScreen(1);
             assertEquals(SearchActivity.class.getName(), browser.getComponent().getClassName());
             assertEquals("https://www.facebook.com", browser.getStringExtra("URL"));
-            screen.findViewById(R.id.btn_myvidoes).performClick();
-            Host.follow(Host.nextScreen(1), VideoManageActivity.class);
+            Host.press(screen.findViewById(R.id.btn_myvidoes), VideoManageActivity.class);
         }
     }
 }

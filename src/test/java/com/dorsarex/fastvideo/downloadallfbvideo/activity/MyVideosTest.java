@@ -29,8 +29,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest {
     static VideoManageActivity myVideos(Mainactivity main) throws Exception {
-        main.findViewById(R.id.btn_myvidoes).performClick();
-        return Host.follow(Host.nextScreen(1), VideoManageActivity.class);
+        return Host.press(main.findViewById(R.id.btn_myvidoes), VideoManageActivity.class);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dorsarex.fastvideo.downloadallfbvideo.localads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -38,8 +37,7 @@ public class ExitScreenTest {
             AdViewExitActivity screen = exitScreen();
 
             screen.onBackPressed();
-            ShadowDialog.getLatestDialog().findViewById(R.id.exit_no).performClick();
-            Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
+            Host.press(ShadowDialog.getLatestDialog().findViewById(R.id.exit_no), Tap_Main_Activity.class);
 
             screen.onBackPressed();
             ShadowDialog.getLatestDialog().findViewById(R.id.exit_yes).performClick();
@@ -62,8 +60,6 @@ public class ExitScreenTest {
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(3, grid.getChildCount());
         assertEquals("Music Player", ((TextView) grid.getChildAt(1).findViewById(R.id.ad_name)).getText().toString());
-        shadowOf(Host.app()).clearNextStartedActivities();
-        grid.getChildAt(0).performClick();
-        assertEquals("market://details?id=com.example.photoeditor", shadowOf(Host.app()).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.example.photoeditor", Host.tap(grid.getChildAt(0)).getDataString());
     }
 }

@@ -14,8 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class IntroScreenTest {
     /** Through the tap screen's start button to the intro. */
     public static IntroActivity introScreen() throws Exception {
-        TapScreenTest.tapScreen().findViewById(R.id.start).performClick();
-        IntroActivity screen = Host.follow(Host.nextScreen(1), IntroActivity.class);
+        IntroActivity screen = Host.press(TapScreenTest.tapScreen().findViewById(R.id.start), IntroActivity.class);
         Host.pass(0.5);
         return screen;
     }
@@ -27,8 +26,7 @@ public class IntroScreenTest {
             Host.serve(Host.data("check_ad_\\w+", choice));
             IntroActivity screen = introScreen();
 
-            screen.findViewById(R.id.skip_btn).performClick();
-            Host.follow(Host.nextScreen(1), Mainactivity.class);
+            Host.press(screen.findViewById(R.id.skip_btn), Mainactivity.class);
             screen.onBackPressed();
             Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
         }

@@ -68,8 +68,7 @@ public class LaunchScreenTest {
             Host.serve(Host.data("check_ad_\\w+", choice));
             Facebook_MainActivity screen = Host.launchScreen();
 
-            screen.findViewById(R.id.btn_strt).performClick();
-            Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
+            Host.press(screen.findViewById(R.id.btn_strt), Tap_Main_Activity.class);
             assertTrue(screen.isFinishing());
         }
     }
@@ -100,9 +99,7 @@ public class LaunchScreenTest {
         assertEquals(3, grid.getChildCount());
         assertEquals("Photo Editor", ((TextView) grid.getChildAt(0).findViewById(R.id.ad_name)).getText().toString());
         assertEquals("File Manager", ((TextView) grid.getChildAt(2).findViewById(R.id.ad_name)).getText().toString());
-        shadowOf(Host.app()).clearNextStartedActivities();
-        grid.getChildAt(1).performClick();
-        Intent store = shadowOf(Host.app()).getNextStartedActivity();
+        Intent store = Host.tap(grid.getChildAt(1));
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.musicplayer", store.getDataString());
     }

@@ -2,9 +2,7 @@ package com.dorsarex.fastvideo.downloadallfbvideo.localads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,16 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 public class TapScreenTest {
     /** Through the launch screen's start button to the tap screen. */
     public static Tap_Main_Activity tapScreen() throws Exception {
-        Host.launchScreen().findViewById(R.id.btn_strt).performClick();
-        Tap_Main_Activity screen = Host.follow(Host.nextScreen(1), Tap_Main_Activity.class);
+        Tap_Main_Activity screen = Host.press(Host.launchScreen().findViewById(R.id.btn_strt), Tap_Main_Activity.class);
         Host.pass(0.5);
         return screen;
-    }
-
-    static Intent tap(int viewId, Tap_Main_Activity screen) {
-        shadowOf(Host.app()).clearNextStartedActivities();
-        screen.findViewById(viewId).performClick();
-        return shadowOf(Host.app()).getNextStartedActivity();
     }
 
     @Test
@@ -45,12 +36,10 @@ public class TapScreenTest {
         RecyclerView trending = screen.findViewById(R.id.ad_recycle_view_trending);
         assertEquals(3, trending.getAdapter().getItemCount());
         assertEquals("Photo Editor", ((TextView) trending.getChildAt(0).findViewById(R.id.ad_name)).getText().toString());
-        shadowOf(Host.app()).clearNextStartedActivities();
-        trending.getChildAt(2).performClick();
-        assertEquals("market://details?id=com.example.filemanager", shadowOf(Host.app()).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.example.filemanager", Host.tap(trending.getChildAt(2)).getDataString());
 
-        assertEquals("https://photoeditor.example/privacy.html", tap(R.id.privacy, screen).getDataString());
-        assertEquals("https://play.google.com/store/apps/developer?id=Example+Apps", tap(R.id.more, screen).getDataString());
+        assertEquals("https://photoeditor.example/privacy.html", Host.tap(screen.findViewById(R.id.privacy)).getDataString());
+        assertEquals("https://play.google.com/store/apps/developer?id=Example+Apps", Host.tap(screen.findViewById(R.id.more)).getDataString());
     }
 
     @Test
@@ -60,8 +49,7 @@ public class TapScreenTest {
             Host.serve(Host.data("check_ad_\\w+", choice));
             Tap_Main_Activity screen = tapScreen();
 
-            screen.findViewById(R.id.start).performClick();
-            Host.follow(Host.nextScreen(1), IntroActivity.class);
+            Host.press(screen.findViewById(R.id.start), IntroActivity.class);
             screen.onBackPressed();
             Host.follow(Host.nextScreen(1), AdViewExitActivity.class);
             assertTrue(screen.isFinishing());
