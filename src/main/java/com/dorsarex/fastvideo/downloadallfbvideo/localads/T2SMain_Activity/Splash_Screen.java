@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Splash screen. Once storage permission is granted, it posts the package name to the ad config
- * service and appends the returned AdConfig entries to MyApplication.downloadItems. It then either
+ * service and puts the returned AdConfig entries in MyApplication.downloadItems. It then either
  * shows a splash interstitial or goes straight to Facebook_MainActivity. A 7000 ms timer bounds
  * how long the screen waits for the config.
  */
@@ -63,7 +63,7 @@ public class Splash_Screen extends AppCompatActivity {
      * Set when the splash timer fires. Once true, a config response no longer starts an
      * interstitial load.
      */
-    public boolean adTimedOut;
+    public volatile boolean adTimedOut;
     public Timer splashTimer;
     public InterstitialAdManager interstitialManager;
     public NativeAdHelper nativeAdHelper;
@@ -100,7 +100,9 @@ public class Splash_Screen extends AppCompatActivity {
                     @Override
                     public void run() {
                         adContainer.setVisibility(View.GONE);
-                        interstitialManager.holder.show();
+                        // Not once the user has left the splash.
+                        if (!isFinishing())
+                            interstitialManager.holder.show();
                     }
                 }, 5000);
             }
@@ -146,7 +148,8 @@ public class Splash_Screen extends AppCompatActivity {
                         @Override
                         public void run() {
                             adContainer.setVisibility(View.GONE);
-                            facebookInterstitial.show();
+                            if (!isFinishing())
+                                facebookInterstitial.show();
                         }
                     }, 2000);
 
@@ -205,7 +208,7 @@ public class Splash_Screen extends AppCompatActivity {
         // Cleared before the fetch and the timer can start.
         adTimedOut = false;
         try {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 permissionCheck += ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -225,6 +228,19 @@ public class Splash_Screen extends AppCompatActivity {
         } catch (Exception e) {
 
         }
+    }
+
+    /**
+     * Whichever way the splash is left, its timer and config request can no longer open the
+     * launch screen again.
+     */
+    @Override
+    public void finish() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        httpClient.cancelAllRequests(true);
+        super.finish();
     }
 
     @Override
@@ -288,9 +304,8 @@ public class Splash_Screen extends AppCompatActivity {
                     if (requestSuccess == 1) {
 
                         JSONArray dataArray = jsonObject.getJSONArray("data");
-                        // Entries are appended without clearing the list. A second fetch in the
-                        // same process leaves earlier entries in front, and get(0) keeps returning
-                        // the first one.
+                        // A second fetch in the same process replaces the earlier entries.
+                        MyApplication.downloadItems.clear();
                         for (int j = 0; j < dataArray.length(); j++) {
 
 
