@@ -118,6 +118,8 @@ public class MyApplication extends Application {
                         if (adsListener != null) {
                             ((Facebook_MainActivity.AdsLoadListener) adsListener).onAdsLoaded();
                         }
+                    } else if (adsListener != null) {
+                        Facebook_MainActivity.showPrivacyPolicyFor(((Facebook_MainActivity.AdsLoadListener) adsListener).activity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

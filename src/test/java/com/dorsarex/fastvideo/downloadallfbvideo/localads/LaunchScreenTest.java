@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
     /** The links of the terms dialog on show. */
@@ -120,7 +122,14 @@ public class LaunchScreenTest {
 
     @Test
     public void withoutPromoListTheDefaultTermsDialogShows() throws Exception {
-        Host.begin();
+        Host.begin(); // the back end has no promo list for the app
+        File data = Host.data();
+        new File(data, Host.PACKAGE + "/getalladsnew.json").delete();
+        Host.serve(data);
+        Host.launchScreen();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        Host.begin(); // the back end can't be reached
         Host.serve(Host.data());
         Host.launchScreen();
         Host.server.stop();
