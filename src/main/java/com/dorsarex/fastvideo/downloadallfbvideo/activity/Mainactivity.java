@@ -94,6 +94,10 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeBannerContainer;
 
+    // Shared by every instance, so each setupNetwork stops the threads that the one before started.
+    public static NetworkDispatcher[] mDispatchers = new NetworkDispatcher[4];
+    public static CacheDispatcher mCacheDispatcher;
+
     /**
      * Only non-null EXTRA_TEXT is handled. The search screen opens 200 ms later with the text as
      * its "URL" extra.
@@ -229,7 +233,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
 
     /**
      * Each call starts five threads: one cache dispatcher and four network dispatchers. They run
-     * until quit() is called on them.
+     * until quit() is called on them, which the next call does.
      */
     @Override
     public void setupNetwork() {
@@ -253,17 +257,17 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
 
             List<RequestQueue.RequestFilter> mRequestFilters = new ArrayList<>();
 
-            // The network dispatchers.
-            NetworkDispatcher[] mDispatchers = new NetworkDispatcher[4];
-
             // Stop any dispatchers that are already running.
+            if (mCacheDispatcher != null) {
+                mCacheDispatcher.quit();
+            }
             for (NetworkDispatcher mDispatcher : mDispatchers) {
                 if (mDispatcher != null) {
                     mDispatcher.quit();
                 }
             }
             // Create the cache dispatcher and start it.
-            CacheDispatcher mCacheDispatcher = new CacheDispatcher(mCacheQueue, mNetworkQueue, cache, delivery);
+            mCacheDispatcher = new CacheDispatcher(mCacheQueue, mNetworkQueue, cache, delivery);
             mCacheDispatcher.start();
 
             // Create network dispatchers (and corresponding threads) up to the pool size.

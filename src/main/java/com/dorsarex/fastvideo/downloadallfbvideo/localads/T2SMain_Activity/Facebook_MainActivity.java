@@ -277,6 +277,12 @@ public class Facebook_MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Back is swallowed. This screen closes only through the start button, the terms dialog
      * callback, or an ACTION_CLOSE broadcast.
