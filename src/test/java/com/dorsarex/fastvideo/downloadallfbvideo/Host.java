@@ -52,10 +52,7 @@ public class Host {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         for (Splash_Screen splash : splashes) { // a last test's timers and requests end with its process
-            splash.httpClient.cancelAllRequests(true);
-            if (splash.splashTimer != null) {
-                splash.splashTimer.cancel();
-            }
+            splash.finish();
         }
         splashes.clear();
         if (server != null) {
