@@ -144,7 +144,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
             adRecyclerView.setLayoutFrozen(true);
             // Promoted apps are laid out four per row.
             GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 4);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             adRecyclerView.setLayoutManager(linearLayoutManager);
             adRecyclerView.setAdapter(new FacebookAdAdapter(this.ctx));
             // The grid gets its item taps through this helper, not through the activity's onClick.
@@ -159,19 +159,13 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                 public void onAdClosed() {
                     new Handler().postDelayed(new Runnable() { 
                         public void run() {
-                            final Dialog dialog = new Dialog(AdViewExitActivity.this, 16973840);
+                            final Dialog dialog = new Dialog(AdViewExitActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                             DisplayMetrics metrics = new DisplayMetrics();
                             AdViewExitActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                            double d = (double) metrics.heightPixels;
-                            Double.isNaN(d);
-                            Double.isNaN(d);
-                            // The factor 1.0 makes the dialog exactly the display size, e.g. a
+                            // The dialog is exactly the display size, e.g. a
                             // 1080x1920 screen gives gridWidth 1080 and gridHeight 1920.
-                            int gridHeight = (int) (d * 1.0d);
-                            double d2 = (double) metrics.widthPixels;
-                            Double.isNaN(d2);
-                            Double.isNaN(d2);
-                            int gridWidth = (int) (d2 * 1.0d);
+                            int gridHeight = metrics.heightPixels;
+                            int gridWidth = metrics.widthPixels;
                             // requestWindowFeature has to run before setContentView, or the
                             // platform throws once content has been added.
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -185,7 +179,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                             // The back key is swallowed while the exit dialog is shown
                             dialog.setOnKeyListener(new OnKeyListener() {
                                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                    if (keyCode == 4) {
+                                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                                         return true;
                                     }
                                     return false;
@@ -259,17 +253,11 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
             public void onInterstitialDismissed(Ad ad) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        final Dialog dialog = new Dialog(AdViewExitActivity.this, 16973840);
+                        final Dialog dialog = new Dialog(AdViewExitActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                         DisplayMetrics metrics = new DisplayMetrics();
                         AdViewExitActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                        double d = (double) metrics.heightPixels;
-                        Double.isNaN(d);
-                        Double.isNaN(d);
-                        int gridHeight = (int) (d * 1.0d);
-                        double d2 = (double) metrics.widthPixels;
-                        Double.isNaN(d2);
-                        Double.isNaN(d2);
-                        int gridWidth = (int) (d2 * 1.0d);
+                        int gridHeight = metrics.heightPixels;
+                        int gridWidth = metrics.widthPixels;
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -278,7 +266,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.setOnKeyListener(new OnKeyListener() {
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                if (keyCode == 4) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     return true;
                                 }
                                 return false;
@@ -428,17 +416,11 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                             if (InterstitialManager.interstitialAd.isLoaded()) {
                                 InterstitialManager.interstitialAd.show();
                             } else {
-                                final Dialog dialog = new Dialog(AdViewExitActivity.this, 16973840);
+                                final Dialog dialog = new Dialog(AdViewExitActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                                 DisplayMetrics metrics = new DisplayMetrics();
                                 AdViewExitActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                                double d = (double) metrics.heightPixels;
-                                Double.isNaN(d);
-                                Double.isNaN(d);
-                                int gridHeight = (int) (d * 1.0d);
-                                double d2 = (double) metrics.widthPixels;
-                                Double.isNaN(d2);
-                                Double.isNaN(d2);
-                                int gridWidth = (int) (d2 * 1.0d);
+                                int gridHeight = metrics.heightPixels;
+                                int gridWidth = metrics.widthPixels;
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                                 dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -447,7 +429,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                                 dialog.setCanceledOnTouchOutside(true);
                                 dialog.setOnKeyListener(new OnKeyListener() {
                                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                        if (keyCode == 4) {
+                                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                                             return true;
                                         }
                                         return false;
@@ -470,17 +452,11 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                             // also be unloaded if loadAd failed, and in both cases the user goes
                             // straight to the exit dialog instead of waiting for an ad.
                             if (mInterstitialAd == null || !mInterstitialAd.isAdLoaded()) {
-                                final Dialog dialog2 = new Dialog(AdViewExitActivity.this, 16973840);
+                                final Dialog dialog2 = new Dialog(AdViewExitActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                                 DisplayMetrics metrics2 = new DisplayMetrics();
                                 AdViewExitActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-                                double d3 = (double) metrics2.heightPixels;
-                                Double.isNaN(d3);
-                                Double.isNaN(d3);
-                                int gridHeight2 = (int) (d3 * 1.0d);
-                                double d4 = (double) metrics2.widthPixels;
-                                Double.isNaN(d4);
-                                Double.isNaN(d4);
-                                int gridWidth2 = (int) (d4 * 1.0d);
+                                int gridHeight2 = metrics2.heightPixels;
+                                int gridWidth2 = metrics2.widthPixels;
                                 dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                                 dialog2.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -489,7 +465,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                                 dialog2.setCanceledOnTouchOutside(true);
                                 dialog2.setOnKeyListener(new OnKeyListener() {
                                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                        if (keyCode == 4) {
+                                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                                             return true;
                                         }
                                         return false;
@@ -510,17 +486,11 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                                 mInterstitialAd.show();
                             }
                         }else if (MyApplication.downloadItems.get(0).checkAdAdwvExt.equals("off")) {
-                                final Dialog dialog2 = new Dialog(AdViewExitActivity.this, 16973840);
+                                final Dialog dialog2 = new Dialog(AdViewExitActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                                 DisplayMetrics metrics2 = new DisplayMetrics();
                                 AdViewExitActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-                                double d3 = (double) metrics2.heightPixels;
-                                Double.isNaN(d3);
-                                Double.isNaN(d3);
-                                int gridHeight2 = (int) (d3 * 1.0d);
-                                double d4 = (double) metrics2.widthPixels;
-                                Double.isNaN(d4);
-                                Double.isNaN(d4);
-                                int gridWidth2 = (int) (d4 * 1.0d);
+                                int gridHeight2 = metrics2.heightPixels;
+                                int gridWidth2 = metrics2.widthPixels;
                                 dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog2.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                                 dialog2.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -529,7 +499,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                                 dialog2.setCanceledOnTouchOutside(true);
                                 dialog2.setOnKeyListener(new OnKeyListener() {
                                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                        if (keyCode == 4) {
+                                        if (keyCode == KeyEvent.KEYCODE_BACK) {
                                             return true;
                                         }
                                         return false;
@@ -548,17 +518,11 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                                 dialog2.show();
                             }
                          else {
-                            final Dialog dialog3 = new Dialog(AdViewExitActivity.this, 16973840);
+                            final Dialog dialog3 = new Dialog(AdViewExitActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                             DisplayMetrics metrics3 = new DisplayMetrics();
                             AdViewExitActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics3);
-                            double d5 = (double) metrics3.heightPixels;
-                            Double.isNaN(d5);
-                            Double.isNaN(d5);
-                            int gridHeight3 = (int) (d5 * 1.0d);
-                            double d6 = (double) metrics3.widthPixels;
-                            Double.isNaN(d6);
-                            Double.isNaN(d6);
-                            int gridWidth3 = (int) (d6 * 1.0d);
+                            int gridHeight3 = metrics3.heightPixels;
+                            int gridWidth3 = metrics3.widthPixels;
                             dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog3.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                             dialog3.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -567,7 +531,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                             dialog3.setCanceledOnTouchOutside(true);
                             dialog3.setOnKeyListener(new OnKeyListener() {
                                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                    if (keyCode == 4) {
+                                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                                         return true;
                                     }
                                     return false;
@@ -586,17 +550,11 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                             dialog3.show();
                         }
                     } else {
-                        final Dialog dialog4 = new Dialog(AdViewExitActivity.this, 16973840);
+                        final Dialog dialog4 = new Dialog(AdViewExitActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
                         DisplayMetrics metrics4 = new DisplayMetrics();
                         AdViewExitActivity.this.getWindowManager().getDefaultDisplay().getMetrics(metrics4);
-                        double d7 = (double) metrics4.heightPixels;
-                        Double.isNaN(d7);
-                        Double.isNaN(d7);
-                        int gridHeight4 = (int) (d7 * 1.0d);
-                        double d8 = (double) metrics4.widthPixels;
-                        Double.isNaN(d8);
-                        Double.isNaN(d8);
-                        int gridWidth4 = (int) (d8 * 1.0d);
+                        int gridHeight4 = metrics4.heightPixels;
+                        int gridWidth4 = metrics4.widthPixels;
                         dialog4.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog4.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         dialog4.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -605,7 +563,7 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
                         dialog4.setCanceledOnTouchOutside(true);
                         dialog4.setOnKeyListener(new OnKeyListener() {
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                if (keyCode == 4) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     return true;
                                 }
                                 return false;
