@@ -237,8 +237,7 @@ public class Mainactivity extends DefaultBaseActivity implements View.OnClickLis
      */
     @Override
     public void setupNetwork() {
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT > 8)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
         {
             Network network = new BasicNetwork(new HurlStack());
 

@@ -428,7 +428,7 @@ public class Tap_Main_Activity extends AppCompatActivity {
 
             // A grid with span count 1 lays out one item per row.
             LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             recyclerView.setLayoutManager(layoutManager);
             // The adapter does not use its context argument.
