@@ -20,7 +20,6 @@ import lib.video.app.core.log.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +81,6 @@ public class MyApplication extends Application {
             @Override
             public void onSuccess(int i, Header[] headerArr, JSONObject jSONObject) {
 
-                jSONObject.toString();
                 try {
                     JSONObject mainObject = new JSONObject(String.valueOf(jSONObject));
                     responseSuccess = mainObject.getInt("success");
@@ -91,7 +89,6 @@ public class MyApplication extends Application {
 
                         for (int l = 0; l < datatutv.length(); l++) {
                             JSONObject Itemvalue = datatutv.getJSONObject(l);
-                            double currentTime = new Random().nextDouble();
                             String appName = Itemvalue.getString("app_name");
                             String packageName = Itemvalue.getString("package_name");
                             String appIcon = Itemvalue.getString("app_icon");
@@ -116,7 +113,7 @@ public class MyApplication extends Application {
                             adItems.add(adItem);
                         }
                         if (adsListener != null) {
-                            ((Facebook_MainActivity.AdsLoadListener) adsListener).onAdsLoaded();
+                            adsListener.onAdsLoaded();
                         }
                     } else if (adsListener != null) {
                         Facebook_MainActivity.showPrivacyPolicyFor(((Facebook_MainActivity.AdsLoadListener) adsListener).activity);

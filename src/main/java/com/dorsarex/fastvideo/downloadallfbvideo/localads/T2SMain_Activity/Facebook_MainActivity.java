@@ -326,7 +326,6 @@ public class Facebook_MainActivity extends AppCompatActivity {
         // trendingAds, but the grid is never built.
         adsClient.post(MyApplication.adsUrl("https://ads-service.example/localadservice/getalladsnew.php"), params, new JsonHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                response.toString();
                 try {
                     JSONObject mainObject = new JSONObject(String.valueOf(response));
                     successCode = mainObject.getInt("success");
@@ -533,7 +532,6 @@ public class Facebook_MainActivity extends AppCompatActivity {
             RecyclerClickHelper.addTo(recyclerView).itemClickListener = new RecyclerClickHelper.ItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView clickedView, int position, View v) {
-                    String pname = trendingAds.get(position).appName;
                     openStore(trendingAds.get(position).packageName);
                 }
             };
@@ -545,7 +543,6 @@ public class Facebook_MainActivity extends AppCompatActivity {
         params.put("packagename", context.getPackageName());
         countClient.post(MyApplication.adsUrl("https://ads-service.example/localadservice/updatedownloadcount.php"), params, new JsonHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                response.toString();
                 try {
                     JSONObject mainObject = new JSONObject(String.valueOf(response));
                     successCode = mainObject.getInt("success");

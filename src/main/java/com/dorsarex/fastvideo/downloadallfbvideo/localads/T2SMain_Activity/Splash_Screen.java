@@ -290,7 +290,6 @@ public class Splash_Screen extends AppCompatActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                response.toString();
 
 
                 try {
@@ -341,7 +340,6 @@ public class Splash_Screen extends AppCompatActivity {
                             String fbNative2 = dataobj.getString("fb_native2");
 
                             AdConfig items = new AdConfig();
-                            Boolean.valueOf(localAdEnabled);
                             items.checkAdBanner = checkAdBanner;
                             items.checkAdNative = checkAdNative;
                             items.admobInterid = admobInterid;
