@@ -121,16 +121,12 @@ public class Facebook_MainActivity extends AppCompatActivity {
         if(MyApplication.downloadItems!=null) {
             if (MyApplication.downloadItems.size() > 0) {
                 InterstitialHolder.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-                com.google.android.gms.ads.InterstitialAd firstInterstitial = InterstitialHolder.interstitialAd;
-                String firstUnitId = MyApplication.downloadItems.get(0).admobInterid;
-                firstInterstitial.setAdUnitId(firstUnitId);
+                InterstitialHolder.interstitialAd.setAdUnitId(MyApplication.downloadItems.get(0).admobInterid);
                 InterstitialHolder.loadAd();
 
                 // Both holders get the same unit id, taken from the first config entry.
                 InterstitialManager.interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-                com.google.android.gms.ads.InterstitialAd secondInterstitial = InterstitialManager.interstitialAd;
-                String secondUnitId = MyApplication.downloadItems.get(0).admobInterid;
-                secondInterstitial.setAdUnitId(secondUnitId);
+                InterstitialManager.interstitialAd.setAdUnitId(MyApplication.downloadItems.get(0).admobInterid);
                 InterstitialManager.loadAd();
 
                 // Short loading spinner, dismissed after a fixed delay

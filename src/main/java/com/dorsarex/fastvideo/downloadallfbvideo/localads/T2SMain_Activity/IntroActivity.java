@@ -1,6 +1,5 @@
 package com.dorsarex.fastvideo.downloadallfbvideo.localads.T2SMain_Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -195,14 +194,10 @@ public class IntroActivity extends AppCompatActivity {
             // button is wired.
             if (MyApplication.downloadItems.size() > 0) {
 
-                Context context = getApplicationContext();
-
                 // The interstitial goes into the shared AdLoaderHolder field. Its ad unit id is
-                // set before AdLoaderHolder.load() runs.
-                AdLoaderHolder.interstitialAd = new InterstitialAd(context);
-                InterstitialAd interstitialAd = AdLoaderHolder.interstitialAd;
-                String adUnitId = MyApplication.downloadItems.get(0).admobInterid;
-                interstitialAd.setAdUnitId(adUnitId);
+                // set before AdLoaderHolder.loadAd() runs.
+                AdLoaderHolder.interstitialAd = new InterstitialAd(getApplicationContext());
+                AdLoaderHolder.interstitialAd.setAdUnitId(MyApplication.downloadItems.get(0).admobInterid);
                 AdLoaderHolder.loadAd();
 
                 // Compared case-sensitively. Any value other than "admob" or "fb" loads no native

@@ -77,7 +77,7 @@ public class Tap_Main_Activity extends AppCompatActivity {
 
     public void loadAdmobNativeAd() {
         MobileAds.initialize(this, AdIds.appId);
-        String string = AdIds.nativeAdUnitId;
+        String adUnitId = AdIds.nativeAdUnitId;
 
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
@@ -94,9 +94,8 @@ public class Tap_Main_Activity extends AppCompatActivity {
                 template.setNativeAd(nativeAd);
             }
         };
-        AdLoader adLoader = new AdLoader.Builder(this, string).forUnifiedNativeAd(nativeAdListener).build();
-        AdRequest.Builder builder2 = new AdRequest.Builder();
-        adLoader.loadAd(builder2.build());
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(nativeAdListener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadInterstitialAd() {
@@ -194,11 +193,8 @@ public class Tap_Main_Activity extends AppCompatActivity {
         // Ad setup is skipped when no config is present, but all button listeners below are still
         // attached.
         if(adConfigItems != null && adConfigItems.size() > 0) {
-            Context applicationContext = getApplicationContext();
-            AdLoaderHolder.interstitialAd = new com.google.android.gms.ads.InterstitialAd(applicationContext);
-            com.google.android.gms.ads.InterstitialAd admobInterstitial = AdLoaderHolder.interstitialAd;
-            String admobInterstitialId = MyApplication.downloadItems.get(0).admobInterid;
-            admobInterstitial.setAdUnitId(admobInterstitialId);
+            AdLoaderHolder.interstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+            AdLoaderHolder.interstitialAd.setAdUnitId(MyApplication.downloadItems.get(0).admobInterid);
             AdLoaderHolder.loadAd();
             KProgressHUD spinnerDialog = new KProgressHUD(this);
             spinnerDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
