@@ -517,15 +517,15 @@ public class Tap_Main_Activity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            AdViewHolder musicViewHolder = (AdViewHolder) holder;
+            AdViewHolder adHolder = (AdViewHolder) holder;
             final Facebook_MainActivity.AdItem trendingItem = items.get(position);
             try {
                 // Errors while binding one item are swallowed, so one bad icon URL does not stop
                 // other rows.
-                Picasso.with(getApplicationContext()).load(trendingItem.getIconUrl()).into(musicViewHolder.iconView, null);
-                musicViewHolder.nameView.setText(trendingItem.appName);
+                Picasso.with(getApplicationContext()).load(trendingItem.getIconUrl()).into(adHolder.iconView, null);
+                adHolder.nameView.setText(trendingItem.appName);
                 // Selecting the TextView lets a marquee ellipsize scroll the name.
-                musicViewHolder.nameView.setSelected(true);
+                adHolder.nameView.setSelected(true);
             } catch (Exception e) {
             }
         }
