@@ -216,7 +216,7 @@ public class MyApplication extends Application {
 
         } else {
             throw new UnsupportedOperationException(
-                    "Method not decompiled: com.dorsarex.fastvideo.downloadallfbvideo.utils.DirectoryUtils.readFile(java.lang.String):java.lang.String");
+                    "External storage is not mounted");
         }
     }
 
