@@ -54,6 +54,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import lib.video.app.core.ads.model.AdIds;
 
@@ -383,10 +384,10 @@ public class AdViewExitActivity extends Activity implements OnClickListener {
         nativeAdSponsoredLabel.setText(nativeBannerAd2.getSponsoredTranslation());
         // Only the title and the call-to-action button are registered as clickable for the ad. The
         // other text views are not.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(nativeAdTitle);
-        arrayList.add(nativeAdCallToAction);
-        nativeBannerAd2.registerViewForInteraction(this.nativeAdContainer, nativeAdIconView, arrayList);
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd2.registerViewForInteraction(this.nativeAdContainer, nativeAdIconView, clickableViews);
     }
 
     @Override
